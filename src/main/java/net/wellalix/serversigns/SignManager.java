@@ -62,9 +62,10 @@ public class SignManager {
             }
         }
 
-        // A newly created empty file has no 'servers' section, so this is null and the loop below
-        // throws.
         ConfigurationSection bungeeServers = YamlConfiguration.loadConfiguration(file).getConfigurationSection("servers");
+        if (bungeeServers == null) {
+            return;
+        }
 
         for (String server : bungeeServers.getKeys(false)) {
             String stringIP[] = bungeeServers.getString(server + ".address").split(":");
