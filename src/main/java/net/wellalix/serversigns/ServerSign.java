@@ -24,7 +24,7 @@ public class ServerSign {
     private String motdContain;
     private boolean checkFull;
     private List<ServerInfo> backendServers;
-    private ServerInfo lastPing;
+    private ServerInfo currentServer;
     private String signName;
 
     public ServerSign(String signName, ConfigurationSection cfg) {
@@ -56,21 +56,21 @@ public class ServerSign {
         }
 
         // Starts on the first resolved server; throws if none of the listed names resolved.
-        lastPing = backendServers.get(0);
+        currentServer = backendServers.get(0);
     }
 
     // Get backend status
     public void updateBackend() {
         // Keeps the current server while it stays usable. Otherwise it takes the first usable one
-        // in list order. If none is usable, lastPing keeps the old server.
-        lastPing.update();
-        if (lastPing.isUsable(motdContain, checkFull)) {
+        // in list order. If none is usable, it keeps the old server.
+        currentServer.update();
+        if (currentServer.isUsable(motdContain, checkFull)) {
             return;
         }
         for (ServerInfo server : backendServers) {
             server.update();
             if (server.isUsable(motdContain, checkFull)) {
-                lastPing = server;
+                currentServer = server;
                 break;
             }
         }
@@ -82,7 +82,7 @@ public class ServerSign {
 
     public void connectPlayer(Player player) {
         // The event still fires with a null target, so listeners can cancel the no-server message.
-        if (!lastPing.isUsable(motdContain, checkFull)) {
+        if (!currentServer.isUsable(motdContain, checkFull)) {
             ServerSignClickEvent event = new ServerSignClickEvent(player, this, null);
             Bukkit.getPluginManager().callEvent(event);
             if (event.isCancelled()) {
@@ -91,13 +91,13 @@ public class ServerSign {
             player.sendMessage(SignManager.getSignManager().getNoServerFoundMessage());
             return;
         }
-        ServerSignClickEvent event = new ServerSignClickEvent(player, this, lastPing);
+        ServerSignClickEvent event = new ServerSignClickEvent(player, this, currentServer);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             return;
         }
-            player.sendMessage(SignManager.getSignManager().getConnectingMessage().replace("%server%", lastPing.getServerName()));
-        lastPing.connectPlayer(player);
+            player.sendMessage(SignManager.getSignManager().getConnectingMessage().replace("%server%", currentServer.getServerName()));
+        currentServer.connectPlayer(player);
     }
 
     public String getSignName() {
@@ -132,16 +132,16 @@ public class ServerSign {
     public String getLineTranslation(String line) {
 
         if (line.contains("%cplayers%")) {
-            line = line.replace("%cplayers%", (lastPing.isUsable(motdContain, checkFull) ? lastPing.getPlayers() + "" : "-"));
+            line = line.replace("%cplayers%", (currentServer.isUsable(motdContain, checkFull) ? currentServer.getPlayers() + "" : "-"));
         }
         if (line.contains("%mplayers%")) {
-            line = line.replace("%mplayers%", (lastPing.isUsable(motdContain, checkFull) ? lastPing.getMaxPlayers() + "" : "-"));
+            line = line.replace("%mplayers%", (currentServer.isUsable(motdContain, checkFull) ? currentServer.getMaxPlayers() + "" : "-"));
         }
         if (line.contains("%tplayers%")) {
             line = line.replace("%tplayers%", getTotalPlayersOnBackend() + "");
         }
         if (line.contains("%motd%")) {
-            line = line.replace("%motd%", (lastPing.isUsable(motdContain, checkFull) ? lastPing.getMotd() + "" : "No Server Found!"));
+            line = line.replace("%motd%", (currentServer.isUsable(motdContain, checkFull) ? currentServer.getMotd() + "" : "No Server Found!"));
         }
 
         return ChatColor.translateAlternateColorCodes('&', line);
