@@ -96,7 +96,7 @@ public class ServerSign {
         if (event.isCancelled()) {
             return;
         }
-            player.sendMessage(SignManager.getSignManager().getConnectingMessage().replace("%server%", currentServer.getServerName()));
+        player.sendMessage(SignManager.getSignManager().getConnectingMessage().replace("%server%", currentServer.getServerName()));
         currentServer.connectPlayer(player);
     }
 
@@ -141,7 +141,7 @@ public class ServerSign {
             line = line.replace("%tplayers%", getTotalPlayersOnBackend() + "");
         }
         if (line.contains("%motd%")) {
-            line = line.replace("%motd%", (currentServer.isUsable(motdContain, checkFull) ? currentServer.getMotd() + "" : "No Server Found!"));
+            line = line.replace("%motd%", (currentServer.isUsable(motdContain, checkFull) ? currentServer.getMotd() : "No Server Found!"));
         }
 
         return ChatColor.translateAlternateColorCodes('&', line);
