@@ -108,12 +108,12 @@ public class ServerSign {
      * Pings every backend on each call, so %tplayers% costs one ping per backend per refresh.
      */
     public int getTotalPlayersOnBackend() {
-        int i = 0;
+        int total = 0;
         for (ServerInfo serverInfo : getBackendServers()) {
             serverInfo.update();
-            i += serverInfo.getPlayers();
+            total += serverInfo.getPlayers();
         }
-        return i;
+        return total;
     }
 
     // Cycle through lines and assign text and then update physical sign.

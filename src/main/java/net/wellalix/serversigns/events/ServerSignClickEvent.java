@@ -46,8 +46,8 @@ public class ServerSignClickEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean b) {
-        isCanceled = b;
+    public void setCancelled(boolean cancel) {
+        isCanceled = cancel;
     }
 
     public Player getPlayer() {
