@@ -69,7 +69,7 @@ public class SignManager {
 
         for (String server : bungeeServers.getKeys(false)) {
             String stringIP[] = bungeeServers.getString(server + ".address").split(":");
-            int port = Integer.valueOf(stringIP[1]);
+            int port = Integer.parseInt(stringIP[1]);
             InetSocketAddress ip = new InetSocketAddress(stringIP[0], port);
             this.backendServers.add(new ServerInfo(server, ip));
         }
